@@ -1,0 +1,5 @@
+// Stand-in for the server's API: holds @EventHandler methods.
+package org.bukkit.event;
+
+public interface Listener {
+}
