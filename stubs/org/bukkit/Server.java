@@ -12,6 +12,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -46,6 +47,8 @@ public class Server {
 		}
 	};
 	private final Map<String, Player> players = new LinkedHashMap<>();
+	// everyone who joined in this run: one who joins again keeps their effects, and is op as at the first join
+	private final Map<String, Player> known = new HashMap<>();
 	private final ScoreboardManager scoreboardManager = new ScoreboardManager();
 	private final PluginManager pluginManager = new PluginManager();
 	private final YamlConfiguration description;
@@ -83,7 +86,7 @@ public class Server {
 			case "" -> {
 			}
 			case "join" -> {
-				Player player = new Player(words[1], words.length > 2 && words[2].equals("op"));
+				Player player = known.computeIfAbsent(words[1], name -> new Player(name, words.length > 2 && words[2].equals("op")));
 				players.put(player.getName(), player);
 				pluginManager.callEvent(new PlayerJoinEvent(player));
 				if (TabAPI.getInstance() != null) TabAPI.getInstance().getEventBus().fire(new PlayerLoadEvent(true));
