@@ -50,9 +50,9 @@ public class SimpleGhostTest {
 		return new File(in, "plugins/SimpleGhost/" + name);
 	}
 	
-	void write(String name, String text) throws IOException {
-		data(folder, name).getParentFile().mkdirs();
-		Files.writeString(data(folder, name).toPath(), text);
+	void write(File in, String name, String text) throws IOException {
+		data(in, name).getParentFile().mkdirs();
+		Files.writeString(data(in, name).toPath(), text);
 	}
 	
 	@Test
@@ -78,7 +78,7 @@ public class SimpleGhostTest {
 	
 	@Test
 	public void ghostNeedsPermissionWhenSettingsSaySo() throws Exception {
-		write("settings.yml", "requirepermissions: true\n");
+		write(folder, "settings.yml", "requirepermissions: true\n");
 		start(folder, false, "join Bob", "join Alice op", "Bob /ghost", "Alice /ghost");
 		assertTrue(got("Bob", "You do not have permission"));
 		assertNull(invisibility("Bob"));
@@ -108,7 +108,7 @@ public class SimpleGhostTest {
 	@Test
 	public void ghostReloadReadsEditedMessages() throws Exception {
 		start(folder, false, "join Bob");
-		write("messages.yml", "selfghoston: Boo\n");
+		write(folder, "messages.yml", "selfghoston: Boo\n");
 		type("Bob /ghostreload", "Bob /ghost");
 		assertTrue(got("Bob", "You do not have permission"));
 		assertTrue(got("Bob", "You are now a ghost!"));
@@ -141,8 +141,7 @@ public class SimpleGhostTest {
 		assertEquals(DRUNK, invisibility("Bob"));
 		assertEquals(0, YamlConfiguration.loadConfiguration(data(folder, "ghostlist.yml")).getKeys(false).size());
 		File off = new File(folder, "off");
-		data(off, "settings.yml").getParentFile().mkdirs();
-		Files.writeString(data(off, "settings.yml").toPath(), "handlecrashes: false\n");
+		write(off, "settings.yml", "handlecrashes: false\n");
 		start(off, false, "join Bob", "Bob /ghost");
 		assertFalse(data(off, "ghostlist.yml").exists());
 	}
@@ -165,7 +164,7 @@ public class SimpleGhostTest {
 	
 	@Test
 	public void messagesAreFormatted() throws Exception {
-		write("messages.yml", "selfghostoff: '!!&cBoo'\n");
+		write(folder, "messages.yml", "selfghostoff: '!!&cBoo'\n");
 		start(folder, false, "join Bob", "Bob /ghost", "Bob /ghost");
 		assertTrue(server.printed.contains("[Bob] \u00a78[\u00a77SimpleGhost\u00a78] \u00a77\u00a7aYou are now a ghost!"));
 		assertTrue(server.printed.contains("[Bob] \u00a7cBoo"));
