@@ -168,5 +168,10 @@ public class SimpleGhostTest {
 		start(folder, false, "join Bob", "Bob /ghost", "Bob /ghost");
 		assertTrue(server.printed.contains("[Bob] \u00a78[\u00a77SimpleGhost\u00a78] \u00a77\u00a7aYou are now a ghost!"));
 		assertTrue(server.printed.contains("[Bob] \u00a7cBoo"));
+		File other = new File(folder, "other");
+		write(other, "settings.yml", "negateformat: '#'\n");
+		write(other, "messages.yml", "selfghoston: '#&aBoo'\n");
+		start(other, false, "join Bob", "Bob /ghost");
+		assertTrue(server.printed.contains("[Bob] \u00a7aBoo"));
 	}
 }
